@@ -96,6 +96,8 @@ public class PvPTimerFix extends JavaPlugin implements Listener {
 
 	protected void reloadTConfig(CommandSender sender) {
 		conf.reloadConfig();
+		enabledWorlds = conf.getConfig().getStringList("PvPTimerFix.EnableInWorlds");
+		disableInWorlds = conf.getConfig().getStringList("PvPTimerFix.DisableInWorlds");
 		conf.saveConfig();
 		sender.sendMessage(ColorChat("&aConfig.yml has been reloaded from disk!"));
 	}
