@@ -199,8 +199,7 @@ public class PvPTimerFix extends JavaPlugin implements Listener {
 //	Utilities
 	public String ColorChat(String string) {
 		// Turns '&' colour codes into Minecraft chat colours.
-		string = ChatColor.translateAlternateColorCodes('&', string);
-		return string;
+		return ChatColor.translateAlternateColorCodes('&', string);
 	}
 
 }
